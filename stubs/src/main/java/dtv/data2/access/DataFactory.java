@@ -37,6 +37,9 @@ public class DataFactory {
       "ITEM_LOOKUP2", String.format(SELECT_ITEM, "NULL", STOCKED_ITEM),
       "ITEM_LOOKUP_UPC2", String.format(SELECT_ITEM, "x.manufacturer_upc",
           STOCKED_ITEM + " JOIN item_cross_reference x ON x.item_id = i.item_id"));
+  private static final String ITEM_BY_ID = String.format(SELECT_ITEM, "NULL", "item i") + " WHERE i.item_id = ?";
+  private static final String ITEM_BY_UPC = String.format(SELECT_ITEM, "x.manufacturer_upc",
+      "item_cross_reference x LEFT JOIN item i ON i.item_id = x.item_id") + " WHERE x.manufacturer_upc = ?";
   /** The condition that each parameter of a query adds when it is in the map. */
   private static final Map<String, String> CONDITIONS = Map.ofEntries(
       entry("argRetailLocationId", "s.retail_location_id = ?"),
@@ -67,12 +70,9 @@ public class DataFactory {
   public static <T> T getObjectById(Object argId) {
     List<IItem> found = new ArrayList<>();
     if (argId instanceof ItemId) {
-      query(String.format(SELECT_ITEM, "NULL", "item i") + " WHERE i.item_id = ?",
-          Collections.singletonList(((ItemId) argId).getItemId()), found::add);
+      query(ITEM_BY_ID, Collections.singletonList(((ItemId) argId).getItemId()), found::add);
     } else {
-      query(String.format(SELECT_ITEM, "x.manufacturer_upc",
-          "item_cross_reference x LEFT JOIN item i ON i.item_id = x.item_id") + " WHERE x.manufacturer_upc = ?",
-          Collections.singletonList(((ItemCrossReferenceId) argId).getManufacturerUpc()), found::add);
+      query(ITEM_BY_UPC, Collections.singletonList(((ItemCrossReferenceId) argId).getManufacturerUpc()), found::add);
     }
     if (found.isEmpty()) {
       throw new ObjectNotFoundException();
