@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import javax.ws.rs.BadRequestException;
 import javax.ws.rs.InternalServerErrorException;
 import javax.ws.rs.NotFoundException;
 import javax.ws.rs.core.Response;
@@ -94,13 +95,12 @@ public class ItemsServiceImpl
                                           Boolean argItemTableAsPrimary) {
         try {
                 IItem item = null;
-            // Supplying both identifiers is rejected. The IllegalArgumentException falls into the
-            // generic catch below and is reported as a server error, not as a not-found.
+            // Supplying both identifiers is rejected as a bad request.
             if (!dtv.util.StringUtils.isEmpty(argManufacturerUpc)
                     && !dtv.util.StringUtils.isEmpty(argLookupId)) {
-                throw new IllegalArgumentException
+                throw new BadRequestException(Response.status(Response.Status.BAD_REQUEST).entity
                         ("Bad Request. Request contains too many parameters." +
-                         " Both 'upc' and 'lookupId' cannot exists in the same request.");
+                         " Both 'upc' and 'lookupId' cannot exists in the same request.").build());
             }
             // When neither identifier is given, no lookup runs and null is returned.
             if (!dtv.util.StringUtils.isEmpty(argManufacturerUpc)) {
@@ -124,6 +124,8 @@ public class ItemsServiceImpl
             throw new NotFoundException(Response.status(Response.Status.NOT_FOUND)
                     .entity(msg.toString())
                     .build());
+        } catch (BadRequestException ex) {
+            throw ex;
         } catch (Exception ex) {
             LOG.catching(ex);
             throw new InternalServerErrorException(Response.serverError()
@@ -425,16 +427,23 @@ public class ItemsServiceImpl
         // becomes an empty id.
         String itemId = stripZeros(argItemId);
         IItem item = null;
-        // In either order, the second table is tried only when the first returns null. An
-        // ObjectNotFoundException from the first table propagates at once and skips the second
-        // lookup.
+        // In either order, the second table is tried when the first returns null or throws
+        // ObjectNotFoundException; only the second table's ObjectNotFoundException propagates.
         if (argItemTableAsPrimary) {
-            item = lookupInItemTableRaw( itemId);
+            try {
+                item = lookupInItemTableRaw( itemId);
+            } catch (ObjectNotFoundException ex) {
+                item = null;
+            }
             if (item == null) {
                     item = lookupInAlternateTableRaw( itemId);
                 }
         } else {
-            item = lookupInAlternateTableRaw( itemId);
+            try {
+                item = lookupInAlternateTableRaw( itemId);
+            } catch (ObjectNotFoundException ex) {
+                item = null;
+            }
 
             if (item == null) {
                 item = lookupInItemTableRaw( itemId);

@@ -102,6 +102,11 @@ class ItemsServiceTest {
                 .get("itemId").asText());
         assertEquals("101", _json.readTree(get("lookup?LookupId=4001112&ItemTableAsPrimary=false").body())
                 .get("itemId").asText());
+        // An id missing from the first table is looked for in the other one.
+        assertEquals("101", _json.readTree(get("lookup?LookupId=4001112&ItemTableAsPrimary=true").body())
+                .get("itemId").asText());
+        assertEquals("102", _json.readTree(get("lookup?LookupId=102&ItemTableAsPrimary=false").body())
+                .get("itemId").asText());
         JsonNode byUpc = _json.readTree(get("lookup?ManufacturerUpc=004002221").body());
         assertEquals("102", byUpc.get("itemId").asText());
         assertEquals("4002221", byUpc.get("manufacturerUpc").asText());
@@ -110,7 +115,7 @@ class ItemsServiceTest {
                 .get("itemId").asText());
 
         HttpResponse<String> both = get("lookup?LookupId=101&ManufacturerUpc=4001111");
-        assertEquals(500, both.statusCode());
+        assertEquals(400, both.statusCode());
         assertTrue(both.body().contains("too many parameters"), both.body());
         assertEquals("", get("lookup").body());
         HttpResponse<String> missing = get("lookup?LookupId=999&ItemTableAsPrimary=false");
