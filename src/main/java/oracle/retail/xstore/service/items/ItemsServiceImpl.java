@@ -72,14 +72,14 @@ public class ItemsServiceImpl
         } catch (ObjectNotFoundException ex) {
             // A missing row maps to 404; any other failure falls through to the generic handler
             // and maps to 500.
-            throw new NotFoundException(javax.ws.rs.core.Response.status(Response.Status.NOT_FOUND)
+            throw new NotFoundException(Response.status(Response.Status.NOT_FOUND)
                     .entity("Unable to find an item with the item id " + argItemId)
                     .build());
         } catch (Exception ex) {
             // Logged before rethrowing, since the wrapping response keeps only the exception
             // message.
             LOG.catching(ex);
-            throw new InternalServerErrorException(javax.ws.rs.core.Response.serverError()
+            throw new InternalServerErrorException(Response.serverError()
                     .entity("An error occurred while looking up an item: " + ex.getMessage())
                     .build());
         }
