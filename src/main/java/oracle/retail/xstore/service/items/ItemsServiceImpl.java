@@ -376,14 +376,14 @@ public class ItemsServiceImpl
         IItem result = null;
         // The UPC is zero-stripped before the cross reference lookup, so stored UPCs must match
         // the stripped form when stripping is on.
-        String itemId = stripZeros(argUpcItemId);
+        String upc = stripZeros(argUpcItemId);
         ItemCrossReferenceId id = new ItemCrossReferenceId();
-        id.setManufacturerUpc(itemId);
-        IItemCrossReference item = DataFactory.getObjectById(id);
+        id.setManufacturerUpc(upc);
+        IItemCrossReference crossReference = DataFactory.getObjectById(id);
         // The null check covers a lookup that returns null instead of throwing
         // ObjectNotFoundException.
-        if (item != null) {
-            result = item.getItem();
+        if (crossReference != null) {
+            result = crossReference.getItem();
         }
         return result;
     }
