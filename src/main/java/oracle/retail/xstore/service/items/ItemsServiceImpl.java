@@ -402,8 +402,7 @@ public class ItemsServiceImpl
         String itemId = stripZeros(argItemId);
         ItemId id = new ItemId();
         id.setItemId(itemId);
-        IItem item = DataFactory.getObjectById(id);
-        return item;
+        return DataFactory.getObjectById(id);
     }
 
     /**

@@ -59,8 +59,7 @@ public class ItemsServiceResource implements ItemsServiceApi, IRestResource {
       String argItemId) {
     // Whatever the service returns, including null, goes straight to the mapper. The documented
     // 404 is not produced in this method.
-    IItem interfaceResult = serviceInterface.getItemById(argItemId);
-    return itemMapper.convertFrom(interfaceResult);
+    return itemMapper.convertFrom(serviceInterface.getItemById(argItemId));
   }
 
   /**
@@ -87,9 +86,8 @@ public class ItemsServiceResource implements ItemsServiceApi, IRestResource {
     // All three query parameters are optional and are passed through unchanged, so any of them may
     // be null; which one is used when several are given is left to the service. ItemTableAsPrimary
     // is a boxed Boolean, so an absent parameter arrives as null rather than false.
-    IItem interfaceResult = serviceInterface.getItemByLookupId(argLookupId, argManufacturerUpc,
-        argItemTableAsPrimary);
-    return itemMapper.convertFrom(interfaceResult);
+    return itemMapper.convertFrom(serviceInterface.getItemByLookupId(argLookupId, argManufacturerUpc,
+        argItemTableAsPrimary));
   }
 
   @Override
